@@ -1,0 +1,6 @@
+package live.english.talk;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+}
