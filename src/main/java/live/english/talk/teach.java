@@ -30,6 +30,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class teach extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     EditText inputT,outputT;
+    RequestQueue queue;
 
     private Toolbar toolbar;
     private WebView webView;
@@ -109,10 +110,10 @@ public class teach extends AppCompatActivity {
                 teach.this.showInterstitial();
             }
         });
-        // Starts MainActivity instead of calling super, so this activity stays on the back stack
-        // under it.
+        // Starts MainActivity instead of calling super, and closes this activity.
         Intent intent4 = new Intent(this, MainActivity.class);
         startActivity(intent4);
+        finish();
     }
 
 
@@ -124,8 +125,8 @@ public class teach extends AppCompatActivity {
         // non-empty.
         if (!TextUtils.isEmpty(inputT.getText().toString()) && !TextUtils.isEmpty(outputT.getText().toString())) {
 
-        // A new queue is created on every tap rather than shared across taps.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // One queue serves every tap; onDestroy drops its replies and stops it.
+        if (queue == null) queue = Volley.newRequestQueue(this);
         // Both texts are URL-encoded so spaces, ampersands and non-ASCII letters survive as query
         // values; for example "hi there" becomes "hi%20there".
         String url = SplashScreen.domain + "/content/simteach.php?in="+Uri.encode(inputT.getText().toString())+"&out="+Uri.encode(outputT.getText().toString());
@@ -170,7 +171,7 @@ public class teach extends AppCompatActivity {
             }
         });
         // Add the request to the RequestQueue.
-        queue.add(stringRequest);
+        queue.add(stringRequest).setTag(this);
         }
     }
 
@@ -185,11 +186,21 @@ public class teach extends AppCompatActivity {
         });
         Intent intent4 = new Intent(this, MainActivity.class);
         startActivity(intent4);
+        finish();
         // Returns the superclass result after MainActivity has already been started, so the
         // navigation happens whatever that result is.
         return super.onOptionsItemSelected(item);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.cancelAll(this);
+            queue.stop();
+        }
     }
 
 

@@ -105,10 +105,19 @@ public class teachTest {
     }
 
     @Test
-    public void backOpensMainActivity() {
-        teach activity = start(null);
+    public void backOpensMainActivityAndDropsTheReply() throws Exception {
+        serve(200);
+        var controller = Robolectric.buildActivity(teach.class).setup();
+        teach activity = controller.get();
+        activity.inputT.setText("hi");
+        activity.outputT.setText("hello");
+        activity.findViewById(R.id.teach).performClick();
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(), opened(activity));
+        controller.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialogTitle());
     }
 
     @Test
