@@ -75,7 +75,7 @@ public class teach extends AppCompatActivity {
         clickButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackPressed1();
+                sendTeaching();
             }
         });
 
@@ -119,7 +119,7 @@ public class teach extends AppCompatActivity {
 
 
 
-    public void onBackPressed1() {
+    public void sendTeaching() {
 
         // Sends nothing, and shows no message, unless both the question and the answer are
         // non-empty.
