@@ -111,8 +111,7 @@ public class teach extends AppCompatActivity {
             }
         });
         // Starts MainActivity instead of calling super, and closes this activity.
-        Intent intent4 = new Intent(this, MainActivity.class);
-        startActivity(intent4);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
@@ -184,8 +183,7 @@ public class teach extends AppCompatActivity {
                 teach.this.showInterstitial();
             }
         });
-        Intent intent4 = new Intent(this, MainActivity.class);
-        startActivity(intent4);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
         // Returns the superclass result after MainActivity has already been started, so the
         // navigation happens whatever that result is.
