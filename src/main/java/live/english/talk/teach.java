@@ -45,17 +45,17 @@ public class teach extends AppCompatActivity {
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(SplashScreen.banner_home_footer);
-        LinearLayout sv = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout sv = findViewById(R.id.adView);
         sv.addView(adView);
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adView.loadAd(adRequestBuilder.build());
 
 
-        inputT=(EditText)findViewById(R.id.inputT);
-        outputT=(EditText)findViewById(R.id.outputT);
+        inputT=findViewById(R.id.inputT);
+        outputT=findViewById(R.id.outputT);
 
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle("Teach");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -71,7 +71,7 @@ public class teach extends AppCompatActivity {
                }
 
 
-        Button clickButton = (Button) findViewById(R.id.teach);
+        Button clickButton = findViewById(R.id.teach);
         clickButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
